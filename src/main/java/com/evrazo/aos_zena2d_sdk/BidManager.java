@@ -1,0 +1,122 @@
+package com.evrazo.aos_zena2d_sdk;
+
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class BidManager
+{
+    private static BidManager instance = null;
+    private ArrayList<BidInfoObj> bannerInfoList = new ArrayList<BidInfoObj>();
+    private ArrayList<BidInfoObj> impressionInfoList = new ArrayList<BidInfoObj>();
+    private ArrayList<BidInfoObj> videoInfoList = new ArrayList<BidInfoObj>();
+
+    private BidManager() { }
+
+    static BidManager getInstance()
+    {
+        if(instance == null) instance = new BidManager();
+        return instance;
+    }
+
+    void addBidInfo(int product,BidInfoObj info)
+    {
+        switch (product)
+        {
+            case 0 : bannerInfoList.add(info); break;
+            case 1 : impressionInfoList.add(info); break;
+            case 2 : videoInfoList.add(info); break;
+        }
+    }
+
+    BidInfoObj getBidObj(int product,boolean isPoll)
+    {
+        BidInfoObj info = null;
+
+        switch (product)
+        {
+            case 0 : info = getBidObj(bannerInfoList,isPoll); break;
+            case 1 : info = getBidObj(impressionInfoList,isPoll); break;
+            case 2 : info = getBidObj(videoInfoList,isPoll); break;
+        }
+
+        return info;
+    }
+
+    private BidInfoObj getBidObj(ArrayList<BidInfoObj> list,boolean isPoll)
+    {
+        BidInfoObj info = null;
+
+        int size = list.size();
+
+        if(size == 0)
+            info = null;
+        else
+            info = isPoll ? list.remove(0) : list.get(0);
+
+        return info;
+    }
+
+    boolean isBid(int product)
+    {
+        boolean isBid = false;
+
+        switch (product)
+        {
+            case 0 : isBid = bannerInfoList.size() > 0 ? true : false; break;
+            case 1 : isBid = impressionInfoList.size() > 0 ? true : false; break;
+            case 2 : isBid = videoInfoList.size() > 0 ? true : false; break;
+        }
+
+        return isBid;
+    }
+
+    boolean isFile(int product)
+    {
+        boolean isFile = false;
+
+        switch (product)
+        {
+            case 0 : isFile = isFile(bannerInfoList); break;
+            case 1 : isFile = isFile(impressionInfoList); break;
+            case 2 : isFile = isFile(videoInfoList); break;
+        }
+
+        return isFile;
+    }
+
+    private boolean isFile(ArrayList<BidInfoObj> list)
+    {
+        boolean isFile = false;
+
+        if(list.size() == 0) isFile = false;
+        else
+        {
+            Log.d("zena2d","isFile: "+list.size());
+            ArrayList<String> fileNames = list.get(0).getFileNames();
+            if(fileNames == null || fileNames.size() == 0) isFile = false;
+            else
+            {
+                isFile = true;
+                for(String fileName:fileNames)
+                {
+                    File file = FileManager.getFile(fileName);
+                    if(file == null)
+                    {
+                        isFile = false;
+                        break;
+                    }
+                }
+            }
+        }
+        return isFile;
+    }
+
+    void clear()
+    {
+        bannerInfoList.clear();
+        impressionInfoList.clear();
+        videoInfoList.clear();
+    }
+}
