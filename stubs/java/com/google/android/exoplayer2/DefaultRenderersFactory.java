@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2 (not served here): only what the Zena2d SDK calls; playing is handed to android.media.MediaPlayer.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public class DefaultRenderersFactory {
+    final Context context;
+
+    public DefaultRenderersFactory(Context context) { this.context = context; }
+}

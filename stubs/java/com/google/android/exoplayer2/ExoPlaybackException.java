@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2 (not served here): only what the Zena2d SDK calls; playing is handed to android.media.MediaPlayer.
+package com.google.android.exoplayer2;
+
+public final class ExoPlaybackException extends Exception {
+    ExoPlaybackException(Throwable cause) { super(cause); }
+}
