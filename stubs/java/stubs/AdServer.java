@@ -31,6 +31,10 @@ public class AdServer {
     public AdServer(Path dataDir) throws IOException, JSONException {
         this.dataDir = dataDir;
         data = new JSONObject(Files.readString(dataDir.resolve("ads.json")));
+        JSONObject seedBalances = data.getJSONObject("Balances");
+        JSONObject seedAddresses = data.getJSONObject("Addresses");
+        seedBalances.keys().forEachRemaining(adID -> balances.put(adID, new BigDecimal(seedBalances.optString(adID))));
+        seedAddresses.keys().forEachRemaining(adID -> addresses.put(adID, seedAddresses.optString(adID)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
