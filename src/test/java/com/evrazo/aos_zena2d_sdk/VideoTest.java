@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import java.time.Duration;
 
@@ -34,7 +37,16 @@ public class VideoTest extends HostCase {
     @Test
     public void videoPlaysToTheEndThenRewards() {
         VideoExo video = play();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ViewGroup outer = (ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0);
+        ToggleButton mute = (ToggleButton) outer.getChildAt(2);
+        TextView countdown = (TextView) outer.getChildAt(3);
+        assertEquals(R.drawable.volume, shadowOf(mute.getBackground()).getCreatedFromResId());
+        mute.performClick();
+        assertEquals(R.drawable.mute, shadowOf(mute.getBackground()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("3", countdown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("0", countdown.getText().toString());
         video.onBackPressed();
         assertTrue(video.isFinishing());
         await("onReward(2, \"coin\", 10)");
