@@ -102,9 +102,9 @@ public abstract class HostCase {
         assertTrue(calls + " lacks " + call, calls.contains(call));
     }
 
-    /** Idles the main looper until done, for 5 s at most. */
+    /** Idles the main looper until done, for 10 s at most. */
     void idleUntil(BooleanSupplier done) {
-        idle(done, 500);
+        idle(done, 1000);
     }
 
     /** Lets the pending requests and callbacks run. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,9 +32,14 @@ public class PointWindowTest extends HostCase {
         return ((TextView) window.findViewById(id)).getText().toString();
     }
 
+    /** Clicks, then waits for the requests it sent (the loading dialog) to end. */
     private void click(int id) {
         window.findViewById(id).performClick();
-        settle();
+        loaded();
+    }
+
+    private void loaded() {
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     private void clickIn(Dialog dialog, int id) {
@@ -102,7 +108,7 @@ public class PointWindowTest extends HostCase {
         assertEquals(window.getString(R.string.noWallet), text(R.id.addressText));
         click(R.id.addBtn);
         clickIn(pointDialog(), R.id.confirmBtn);
-        settle();
+        loaded();
         clickIn(pointDialog(), R.id.completeBtn);
         assertEquals(FULL_ADDRESS, text(R.id.addressText));
 
