@@ -18,9 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BannerTest extends HostCase {
     @Test
     public void bannerShowsImagesSendsImpressionAndClickThenCloses() {
-        Zena2d zena2d = ready(Zena2d.BANNER, "banner-1");
-        zena2d.createAd(Zena2d.BANNER);
-        await("onCreate(0, true, \"\")");
+        Zena2d zena2d = showBanner("banner-1");
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         ViewFlipper flipper = (ViewFlipper) ((ViewGroup) popup.getContentView()).getChildAt(0);
@@ -42,9 +40,7 @@ public class BannerTest extends HostCase {
 
     @Test
     public void pointWindowBannerOpensThePointWindow() {
-        Zena2d zena2d = ready(Zena2d.BANNER, "banner-point");
-        zena2d.createAd(Zena2d.BANNER);
-        await("onCreate(0, true, \"\")");
+        showBanner("banner-point");
         ((ViewGroup) popup().getContentView()).getChildAt(0).performClick();
         assertEquals(PointWindow.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -59,9 +55,7 @@ public class BannerTest extends HostCase {
 
     @Test
     public void hostDestroyRemovesTheBannerAndClearsListeners() {
-        Zena2d zena2d = ready(Zena2d.BANNER, "banner-1");
-        zena2d.createAd(Zena2d.BANNER);
-        await("onCreate(0, true, \"\")");
+        showBanner("banner-1");
         PopupWindow popup = popup();
         host.pause().resume().pause().stop().destroy();
         settle();
@@ -72,5 +66,13 @@ public class BannerTest extends HostCase {
 
     private PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** ready, then createAd(BANNER) until onCreate(0, true, ""). */
+    private Zena2d showBanner(String medID) {
+        Zena2d zena2d = ready(Zena2d.BANNER, medID);
+        zena2d.createAd(Zena2d.BANNER);
+        await("onCreate(0, true, \"\")");
+        return zena2d;
     }
 }
