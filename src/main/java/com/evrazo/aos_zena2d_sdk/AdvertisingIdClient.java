@@ -49,11 +49,17 @@ public class AdvertisingIdClient
             {
                 AdInfo adInfo = null;
                 Exception error = null;
+                Parcel id = null, limit = null;
                 try {
                     if (service == null) throw new RemoteException("no advertising id service");
-                    adInfo = new AdInfo(transact(service, 1).readString(), transact(service, 2).readInt() != 0);
+                    id = transact(service, 1);
+                    limit = transact(service, 2);
+                    adInfo = new AdInfo(id.readString(), limit.readInt() != 0);
                 } catch (RemoteException | RuntimeException e) {
                     error = e;
+                } finally {
+                    if (id != null) id.recycle();
+                    if (limit != null) limit.recycle();
                 }
                 appContext.unbindService(this);
 
@@ -87,6 +93,9 @@ public class AdvertisingIdClient
             if (code == 2) data.writeInt(1);
             binder.transact(code, data, reply, 0);
             reply.readException();
+        } catch (RemoteException | RuntimeException e) {
+            reply.recycle();
+            throw e;
         } finally {
             data.recycle();
         }

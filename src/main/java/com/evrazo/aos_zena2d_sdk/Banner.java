@@ -144,7 +144,7 @@ public class Banner
         popupWindow = new PopupWindow(viewGroup,bannerWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.showAtLocation(viewGroup, Gravity.BOTTOM,0,0);
 
-        int flag = activity.getWindow().getAttributes().flags;
+        int flag = activity.getWindow().getDecorView().getSystemUiVisibility();
         popupWindow.getContentView().setSystemUiVisibility(flag);
 
         try {

@@ -144,6 +144,7 @@ class Network {
         private String medID;
         private String urlStr;
         private ListenerManager.NetworkType type;
+        private String error = null;
 
         NetworkTask(int aProduct, String aMedID, String aURL, ListenerManager.NetworkType aType){
             this.product = aProduct;
@@ -209,13 +210,12 @@ class Network {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             ListenerManager listenerManager = ListenerManager.getInstance();
-            listenerManager.onListener(type, product, medID, result, true);
+            listenerManager.onListener(type, product, medID, (error == null) ? result : error, error == null);
         }
 
         private void onError(Exception e, String result){
             e.printStackTrace();
-            ListenerManager listenerManager = ListenerManager.getInstance();
-            listenerManager.onListener(type, product, medID, result, false);
+            if (error == null) error = result;
         }
     }
 
@@ -223,6 +223,7 @@ class Network {
         private ListenerManager.DownLoadType type;
         private int product;
         private View view;
+        private Exception error = null;
 
         DownLoadTask(ListenerManager.DownLoadType aType, View aView, int aProduct){
             this.type = aType;
@@ -270,11 +271,13 @@ class Network {
                 Log.d("zena2d", "onPostExecute : file");
                 String filename = result.getPath().replace(".tmp", "");
                 File saveFile = new File(filename);
-                result.renameTo(saveFile);
+                if(error == null) result.renameTo(saveFile);
                 if(type != null){
                     IListenerDownLoad iListener = ListenerManager.getInstance().getListener(type);
-                    if(iListener != null)
+                    if(iListener != null && error == null)
                         iListener.onDownLoad(saveFile, view, product);
+                    else if(iListener != null)
+                        iListener.onDownLoadError(error.getMessage(), product);
                 }
             }
             this.view = null;
@@ -282,12 +285,7 @@ class Network {
 
         private void onError(Exception e){
             e.printStackTrace();
-            if(type != null) {
-                IListenerDownLoad iListener = ListenerManager.getInstance().getListener(type);
-                if(iListener != null)
-                    iListener.onDownLoadError(e.getMessage(), product);
-            }
-            this.view = null;
+            if(error == null) error = e;
         }
     }
 }

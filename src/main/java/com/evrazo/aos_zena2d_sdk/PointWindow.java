@@ -599,11 +599,11 @@ public class PointWindow extends Activity {
     }
 
     private void addAddress() {
-        showLoadingDialog();
         boolean ret = false;
         ret = Network.getInstance().reqPutAddress(Zena2d.getInstance().getAdID(), addressTemp, ListenerManager.NetworkType.PUT_ADDRESS);
 
-        if (ret);
+        if (ret)
+            showLoadingDialog();
     }
 
     @Override

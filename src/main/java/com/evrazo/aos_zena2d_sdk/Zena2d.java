@@ -75,6 +75,7 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
     {
         if (instance != null) {
             clientActivity = activity;
+            isInit = true;
             clientActivity.getApplication().registerActivityLifecycleCallbacks(this);
             mainListener = ListenerManager.getInstance().setMainListener(listener);
 
@@ -261,7 +262,7 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
                 mainListener.onReady(adType, false, msg);
                 objReturn = null;
             } else { // 기타 네트워크 에러들 처리
-                mainListener.onError(adType, msg, objRes);
+                mainListener.onError(adType, action, msg);
                 objReturn = null;
             }
 

@@ -18,6 +18,16 @@ public class InitTest extends HostCase {
     }
 
     @Test
+    public void initAgainAfterTheHostIsDestroyedGivesOnInit() {
+        playServices(ADID, false);
+        init();
+        host.pause().stop().destroy();
+        calls.clear();
+        init();
+        assertEquals("[onInit(true)]", calls.toString());
+    }
+
+    @Test
     public void limitAdTrackingFailsInitAndSendsNothing() {
         playServices(ADID, true);
         Zena2d zena2d = init();

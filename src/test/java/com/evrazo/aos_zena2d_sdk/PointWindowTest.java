@@ -119,6 +119,15 @@ public class PointWindowTest extends HostCase {
     }
 
     @Test
+    public void addressThatCannotBeSentEndsTheLoading() {
+        open();
+        addAddress(FULL_ADDRESS);
+        Zena2d.getInstance().setServer(Zena2d.TEST_SERVER);
+        clickIn(pointDialog(), R.id.confirmBtn);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
     public void sendingChecksTheAmountAndShowsServerErrors() {
         open();
         send("2");
