@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -71,7 +72,7 @@ public class Banner
             @Override
             public void onClick(View v)
             {
-                Zena2d.getInstance().adClick(0,medID,bidInfo);
+                Zena2d.getInstance().adClick(Zena2d.BANNER,medID,bidInfo);
             }
         };
     }
@@ -84,13 +85,13 @@ public class Banner
             public void onDownLoad(File file, View view, int product)
             {
                 if(!FileManager.loadImage(file, getViewHandler(view)))
-                    ListenerManager.getInstance().getMainListener().onError(0,"not file","");
+                    ListenerManager.getInstance().getMainListener().onError(Zena2d.BANNER,Config.NOT_FILE,"");
             }
 
             @Override
             public void onDownLoadError(String msg, int product)
             {
-                ListenerManager.getInstance().getMainListener().onError(0,"not file",msg);
+                ListenerManager.getInstance().getMainListener().onError(Zena2d.BANNER,Config.NOT_FILE,msg);
             }
         };
 
@@ -115,8 +116,8 @@ public class Banner
                 if(!isImpression)
                 {
                     isImpression = true;
-                    Zena2d.getInstance().adImpression(0,medID,bidInfo);
-                    ListenerManager.getInstance().getMainListener().onCreate(0,true,"");
+                    Zena2d.getInstance().adImpression(Zena2d.BANNER,medID,bidInfo);
+                    ListenerManager.getInstance().getMainListener().onCreate(Zena2d.BANNER,true,"");
                 }
             }
         };
@@ -150,7 +151,7 @@ public class Banner
         try {
             Method method = PopupWindow.class.getDeclaredMethod("setWindowLayoutType", int.class);
             method.setAccessible(true);
-            method.invoke(popupWindow, 1002); //TYPE_APPLICATION_SUB_PANEL
+            method.invoke(popupWindow, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL);
         }catch (NoSuchMethodException e){ Log.d("zena2d",e.getLocalizedMessage()); } catch (IllegalAccessException e) {
             Log.d("zena2d",e.getLocalizedMessage()); } catch (InvocationTargetException e) { Log.d("zena2d",e.getLocalizedMessage()); }
     }
@@ -162,17 +163,17 @@ public class Banner
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF,0);
-        enAnimation.setDuration(1000);
+        enAnimation.setDuration(Config.BANNER_ROLLING_DURATION);
 
         Animation exAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, -1,
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF,0);
-        exAnimation.setDuration(1000);
+        exAnimation.setDuration(Config.BANNER_ROLLING_DURATION);
 
         ViewFlipper viewFlipper = new ViewFlipper(activity);
         viewFlipper.setOnClickListener(clickListener);
-        viewFlipper.setFlipInterval(60000);
+        viewFlipper.setFlipInterval(Config.BANNER_ROLLING_INTERVAL);
         viewFlipper.setInAnimation(enAnimation);
         viewFlipper.setOutAnimation(exAnimation);
         viewGroup.addView(viewFlipper);
@@ -200,7 +201,7 @@ public class Banner
         for(String imgName : matNames)
         {
             ImageView imageView = addImageView(viewFlipper);
-            setResource(imgName,"/banner/", ListenerManager.DownLoadType.BANNER,imageView);
+            setResource(imgName,Config.BANNER_PATH, ListenerManager.DownLoadType.BANNER,imageView);
         }
 
         if(1 < matNames.size()) viewFlipper.setAutoStart(true);
@@ -227,12 +228,12 @@ public class Banner
             String newFilePath = FileManager.getFilePath(fileName);
             FileManager.createDir();
 
-            Network.getInstance().reqDownLoad(fileUrl,newFilePath,type,view, 0);
+            Network.getInstance().reqDownLoad(fileUrl,newFilePath,type,view, Zena2d.BANNER);
 
             Log.d("zena2d","down : "+fileUrl);
         }else {
             IListenerDownLoad listener = (IListenerDownLoad) ListenerManager.getInstance().getListener(type);
-            if(listener != null) listener.onDownLoad(file, view, 0);
+            if(listener != null) listener.onDownLoad(file, view, Zena2d.BANNER);
             Log.d("zena2d", "load : " + file.getPath());
         }
     }

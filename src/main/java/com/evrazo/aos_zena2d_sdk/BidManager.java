@@ -24,9 +24,9 @@ public class BidManager
     {
         switch (product)
         {
-            case 0 : bannerInfoList.add(info); break;
-            case 1 : impressionInfoList.add(info); break;
-            case 2 : videoInfoList.add(info); break;
+            case PRODUCT.BANNER : bannerInfoList.add(info); break;
+            case PRODUCT.INTERSTITIAL : impressionInfoList.add(info); break;
+            case PRODUCT.VIDEO : videoInfoList.add(info); break;
         }
     }
 
@@ -36,9 +36,9 @@ public class BidManager
 
         switch (product)
         {
-            case 0 : info = getBidObj(bannerInfoList,isPoll); break;
-            case 1 : info = getBidObj(impressionInfoList,isPoll); break;
-            case 2 : info = getBidObj(videoInfoList,isPoll); break;
+            case PRODUCT.BANNER : info = getBidObj(bannerInfoList,isPoll); break;
+            case PRODUCT.INTERSTITIAL : info = getBidObj(impressionInfoList,isPoll); break;
+            case PRODUCT.VIDEO : info = getBidObj(videoInfoList,isPoll); break;
         }
 
         return info;
@@ -64,9 +64,9 @@ public class BidManager
 
         switch (product)
         {
-            case 0 : isBid = bannerInfoList.size() > 0 ? true : false; break;
-            case 1 : isBid = impressionInfoList.size() > 0 ? true : false; break;
-            case 2 : isBid = videoInfoList.size() > 0 ? true : false; break;
+            case PRODUCT.BANNER : isBid = bannerInfoList.size() > 0 ? true : false; break;
+            case PRODUCT.INTERSTITIAL : isBid = impressionInfoList.size() > 0 ? true : false; break;
+            case PRODUCT.VIDEO : isBid = videoInfoList.size() > 0 ? true : false; break;
         }
 
         return isBid;
@@ -78,9 +78,9 @@ public class BidManager
 
         switch (product)
         {
-            case 0 : isFile = isFile(bannerInfoList); break;
-            case 1 : isFile = isFile(impressionInfoList); break;
-            case 2 : isFile = isFile(videoInfoList); break;
+            case PRODUCT.BANNER : isFile = isFile(bannerInfoList); break;
+            case PRODUCT.INTERSTITIAL : isFile = isFile(impressionInfoList); break;
+            case PRODUCT.VIDEO : isFile = isFile(videoInfoList); break;
         }
 
         return isFile;

@@ -57,7 +57,7 @@ public final class Config {
     static final String VIDEO_PATH = "/video/";
 
     private static Config instance;
-    private int server = 2;
+    private int server = DEVENV.PRODUCT;
     private int serverVersion = MIN_SERVER_VERSION;
     private String serverPath = PRODUCT_AD_SERVER;
     private String meterialPath = PRODUCT_AD_METERIAL;
@@ -91,17 +91,17 @@ public final class Config {
         cls.server = v;
 
         switch(v){
-            case 1:
+            case DEVENV.STAGE:
                 cls.serverPath = STAGE_AD_SERVER;
                 cls.meterialPath = STAGE_AD_METERIAL;
                 cls.ethPath = STAGE_ETH;
                 break;
-            case 2:
+            case DEVENV.PRODUCT:
                 cls.serverPath = PRODUCT_AD_SERVER;
                 cls.meterialPath = PRODUCT_AD_METERIAL;
                 cls.ethPath = PRODUCT_ETH;
                 break;
-            case 3:
+            case DEVENV.TEST:
                 cls.serverPath = TEST_AD_SERVER;
                 cls.meterialPath = TEST_AD_METERIAL;
                 cls.ethPath = TEST_ETH;

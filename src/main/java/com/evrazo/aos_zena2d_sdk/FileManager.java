@@ -22,13 +22,13 @@ public class FileManager {
     public static String getMiddlePath(int productIndex){
         String response = "";
         switch (productIndex){
-            case 0:
+            case PRODUCT.BANNER:
                 response = Config.BANNER_PATH;
                 break;
-            case 1:
+            case PRODUCT.INTERSTITIAL:
                 response = Config.INTERSTITIAL_PATH;
                 break;
-            case 2:
+            case PRODUCT.VIDEO:
 
                 response = Config.VIDEO_PATH;
                 break;

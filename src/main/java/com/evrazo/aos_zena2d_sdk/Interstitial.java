@@ -21,7 +21,7 @@ public class Interstitial extends AdView {
             public void onDownLoad(File file, final View view, final int productIndex) {
                 if(!FileManager.loadImage(file, getViewHandler(view))){
                     ListenerManager.getInstance().getMainListener().onError(
-                            1, Config.NOT_FILE, "");
+                            Zena2d.INTERSTITIAL, Config.NOT_FILE, "");
 
                     Zena2d.getInstance().stopDialog();
                 }
@@ -30,7 +30,7 @@ public class Interstitial extends AdView {
             @Override
             public void onDownLoadError(String result, int productIndex) {
                 ListenerManager.getInstance().getMainListener().onError(
-                        1, Config.NOT_FILE, result);
+                        Zena2d.INTERSTITIAL, Config.NOT_FILE, result);
 
                 Zena2d.getInstance().stopDialog();
             }
@@ -59,10 +59,10 @@ public class Interstitial extends AdView {
                 if(!isImpression){
                     isImpression = true;
 
-                    Zena2d.getInstance().adImpression(1, medID, bidInfo);
+                    Zena2d.getInstance().adImpression(Zena2d.INTERSTITIAL, medID, bidInfo);
 
                     ListenerManager.getInstance().getMainListener().onCreate(
-                            1, true, "");
+                            Zena2d.INTERSTITIAL, true, "");
                 }
 
             }
@@ -81,7 +81,7 @@ public class Interstitial extends AdView {
             @Override
             public void onClick(View view) {
                 Zena2d.getInstance().adClick(
-                        1, medID, bidInfo);
+                        Zena2d.INTERSTITIAL, medID, bidInfo);
             }
         });
 
@@ -93,7 +93,7 @@ public class Interstitial extends AdView {
         //main image
         String fileName = Util.getValueStr(bidInfo, "MatNames", 0);
         setResource(fileName, Config.INTERSTITIAL_PATH,
-                ListenerManager.DownLoadType.INTERSTITIAL, mainImg, 1);
+                ListenerManager.DownLoadType.INTERSTITIAL, mainImg, Zena2d.INTERSTITIAL);
     }
 
     private void setImageScale(ImageView imageView){
@@ -107,7 +107,7 @@ public class Interstitial extends AdView {
 
     @Override
     public void onBackPressed() {
-        ListenerManager.getInstance().getMainListener().onClose(1, medID);
+        ListenerManager.getInstance().getMainListener().onClose(Zena2d.INTERSTITIAL, medID);
 
         super.onBackPressed();
     }

@@ -635,7 +635,7 @@ public class PointWindow extends Activity {
             onCancel();
         }
         else {
-            ListenerManager.getInstance().getMainListener().onClose(3, "");
+            ListenerManager.getInstance().getMainListener().onClose(Zena2d.POINT, "");
             super.onBackPressed();
         }
     }

@@ -107,7 +107,7 @@ public class Setting extends Activity {
         ethInput = (EditText) findViewById(R.id.ethInput);
         example = (TextView) findViewById(R.id.example);
 
-        String[] serverArr = { DEVENV.name(1), DEVENV.name(2), DEVENV.name(3), ETC };
+        String[] serverArr = { DEVENV.name(DEVENV.STAGE), DEVENV.name(DEVENV.PRODUCT), DEVENV.name(DEVENV.TEST), ETC };
         ArrayList<String> serverList = new ArrayList<>(Arrays.asList(serverArr));
         setSpinner(serverSpinner, serverList);
         setSpinner(versionSpinner, getVersionList());

@@ -90,7 +90,7 @@ public class Video extends AdView {
                         backTime = 100;
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mediaPlayer.seekTo((int) seek - backTime, MediaPlayer.SEEK_CLOSEST);
                 } else {
                     mediaPlayer.seekTo((int) seek - backTime);
@@ -151,14 +151,14 @@ public class Video extends AdView {
             @Override
             public void onDownLoad(File file, View target, int product_id) {
                 if (FileManager.loadVideo(file, (VideoView) target) == false) {
-                    ListenerManager.getInstance().getMainListener().onError(2, "not file", "");
+                    ListenerManager.getInstance().getMainListener().onError(Zena2d.VIDEO, Config.NOT_FILE, "");
                     Zena2d.getInstance().stopDialog();
                 }
             }
 
             @Override
             public void onDownLoadError(String errMsg, int product_id) {
-                ListenerManager.getInstance().getMainListener().onError(2, "not file", errMsg);
+                ListenerManager.getInstance().getMainListener().onError(Zena2d.VIDEO, Config.NOT_FILE, errMsg);
                 Zena2d.getInstance().stopDialog();
             }
         };
@@ -246,8 +246,8 @@ public class Video extends AdView {
     protected void setImpression() {
         if (!isImpression) {
             isImpression = true;
-            Zena2d.getInstance().adImpression(2, medID, bidInfo);
-            ListenerManager.getInstance().getMainListener().onCreate(2, true, "");
+            Zena2d.getInstance().adImpression(Zena2d.VIDEO, medID, bidInfo);
+            ListenerManager.getInstance().getMainListener().onCreate(Zena2d.VIDEO, true, "");
         }
     }
 
@@ -260,7 +260,7 @@ public class Video extends AdView {
         videoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Zena2d.getInstance().adClick(2, medID, bidInfo);
+                Zena2d.getInstance().adClick(Zena2d.VIDEO, medID, bidInfo);
                 isClick = true;
                 return false;
             }
@@ -274,7 +274,7 @@ public class Video extends AdView {
         videoView.setOnPreparedListener(preparedListener);
         videoView.setOnCompletionListener(completionListener);
         videoView.setOnErrorListener(errorListener);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView.setOnInfoListener(infoListener);
         }
         startDownLoad();
@@ -310,8 +310,8 @@ public class Video extends AdView {
     @SuppressWarnings("WeakerAccess")
     protected void startDownLoad() {
         String fileName = Util.getValueStr(bidInfo, "MatNames", 0);
-        String path = Config.getMeterialPath() + "/video/" + fileName;
-        downLoadTask = setResource(fileName, path, ListenerManager.DownLoadType.VIDEO, videoView, 2);
+        String path = Config.getMeterialPath() + Config.VIDEO_PATH + fileName;
+        downLoadTask = setResource(fileName, path, ListenerManager.DownLoadType.VIDEO, videoView, Zena2d.VIDEO);
         if (downLoadTask != null) {
             Uri uri = Uri.parse(path);
             FileManager.loadVideo(uri, videoView);
@@ -397,7 +397,7 @@ public class Video extends AdView {
         alertDialogBuilder.setPositiveButton(R.string.exit, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 //閉じる時に送信する
-                ListenerManager.getInstance().getMainListener().onClose(2, medID);
+                ListenerManager.getInstance().getMainListener().onClose(Zena2d.VIDEO, medID);
                 dialog.dismiss();
                 finish();
             }
@@ -444,8 +444,8 @@ public class Video extends AdView {
     @Override
     public void onBackPressed() {
         if (isReward) {
-            ListenerManager.getInstance().getMainListener().onClose(2, medID);
-            Zena2d.getInstance().adVideoWatch(2, medID, bidInfo);
+            ListenerManager.getInstance().getMainListener().onClose(Zena2d.VIDEO, medID);
+            Zena2d.getInstance().adVideoWatch(Zena2d.VIDEO, medID, bidInfo);
             finish();
         } else {
             videoPause();

@@ -106,14 +106,14 @@ public class VideoExo extends Video {
             @Override
             public void onDownLoad(File file, View target, int product_id) {
                 if (FileManager.loadVideo(file, exoPlayer, getApplicationContext()) == false) {
-                    ListenerManager.getInstance().getMainListener().onError(2, "not file", "");
+                    ListenerManager.getInstance().getMainListener().onError(Zena2d.VIDEO, Config.NOT_FILE, "");
                     Zena2d.getInstance().stopDialog();
                 }
             }
 
             @Override
             public void onDownLoadError(String errMsg, int product_id) {
-                ListenerManager.getInstance().getMainListener().onError(2, "not file", errMsg);
+                ListenerManager.getInstance().getMainListener().onError(Zena2d.VIDEO, Config.NOT_FILE, errMsg);
                 Zena2d.getInstance().stopDialog();
             }
         };
@@ -140,7 +140,7 @@ public class VideoExo extends Video {
         surface.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Zena2d.getInstance().adClick(2, medID, bidInfo);
+                Zena2d.getInstance().adClick(Zena2d.VIDEO, medID, bidInfo);
                 isClick = true;
                 return false;
             }
@@ -166,8 +166,8 @@ public class VideoExo extends Video {
     @Override
     protected void startDownLoad() {
         String fileName = Util.getValueStr(bidInfo, "MatNames",0);
-        String path = Config.getMeterialPath() + "/video/" + fileName;
-        downLoadTask = setResource(fileName, path, ListenerManager.DownLoadType.VIDEO, null, 2);
+        String path = Config.getMeterialPath() + Config.VIDEO_PATH + fileName;
+        downLoadTask = setResource(fileName, path, ListenerManager.DownLoadType.VIDEO, null, Zena2d.VIDEO);
         if (downLoadTask != null) {
             Uri uri = Uri.parse(path);
             FileManager.loadVideo(uri, exoPlayer, getApplicationContext());

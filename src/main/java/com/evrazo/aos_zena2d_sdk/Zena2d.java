@@ -161,20 +161,20 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
             @Override
             public void onSuccess(int adType, String msg, String data)
             {
-                checkResError(adType, ACTION_TYPE.name(0), data);
+                checkResError(adType, ACTION_TYPE.name(ACTION_TYPE.IMPRESSION), data);
             }
 
             @Override
             public void onError(int adType, String msg, String errorMsg)
             {
-                mainListener.onError(adType, ACTION_TYPE.name(0), errorMsg);
+                mainListener.onError(adType, ACTION_TYPE.name(ACTION_TYPE.IMPRESSION), errorMsg);
             }
         };
         IListenerNetwork listenerClick = new IListenerNetwork() {
             @Override
             public void onSuccess(int adType, String msg, String data)
             {
-                JSONObject objRes = checkResError(adType, ACTION_TYPE.name(3), data);
+                JSONObject objRes = checkResError(adType, ACTION_TYPE.name(ACTION_TYPE.CLICK), data);
                 if (objRes != null) {
                     if (adType == INTERSTITIAL) { // 무조건 포인트 지급
                         String rewardCount = Util.getValueStr(objRes, "Rewards");
@@ -189,14 +189,14 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
             @Override
             public void onError(int adType, String msg, String errorMsg)
             {
-                mainListener.onError(adType, ACTION_TYPE.name(3), errorMsg);
+                mainListener.onError(adType, ACTION_TYPE.name(ACTION_TYPE.CLICK), errorMsg);
             }
         };
         IListenerNetwork listenerReward = new IListenerNetwork() {
             @Override
             public void onSuccess(int adType, String msg, String data)
             {
-                JSONObject objRes = checkResError(adType, ACTION_TYPE.name(1), data);
+                JSONObject objRes = checkResError(adType, ACTION_TYPE.name(ACTION_TYPE.WATCH), data);
                 if (objRes != null) {
                     String rewardCount = Util.getValueStr(objRes, "Rewards");
                     int count = ("".equals(rewardCount)) ? 0 : Integer.parseInt(rewardCount);
@@ -207,7 +207,7 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
             @Override
             public void onError(int adType, String msg, String errorMsg)
             {
-                mainListener.onError(adType, ACTION_TYPE.name(1), errorMsg);
+                mainListener.onError(adType, ACTION_TYPE.name(ACTION_TYPE.WATCH), errorMsg);
             }
         };
         IListenerDownLoad listenerDownLoad = new IListenerDownLoad() {
