@@ -105,7 +105,7 @@ class AdView extends Activity
 
             task = Network.getInstance().reqDownLoad(fileUrl,filePath,type,view,product);
         }else {
-            IListenerDownLoad listener = (IListenerDownLoad) ListenerManager.getInstance().getListener(type);
+            IListenerDownLoad listener = ListenerManager.getInstance().getListener(type);
             if(listener != null) listener.onDownLoad(file, view,product);
             Log.d("zena2d", "load : " + file.getPath());
         }

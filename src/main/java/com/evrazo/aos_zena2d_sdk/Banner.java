@@ -232,7 +232,7 @@ public class Banner
 
             Log.d("zena2d","down : "+fileUrl);
         }else {
-            IListenerDownLoad listener = (IListenerDownLoad) ListenerManager.getInstance().getListener(type);
+            IListenerDownLoad listener = ListenerManager.getInstance().getListener(type);
             if(listener != null) listener.onDownLoad(file, view, Zena2d.BANNER);
             Log.d("zena2d", "load : " + file.getPath());
         }

@@ -253,8 +253,7 @@ public class PointWindow extends Activity {
 
     private void getInfo(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
-            boolean ret = false;
-            ret = Network.getInstance().reqGetMyInfo(Zena2d.getInstance().getAdID(), ListenerManager.NetworkType.GET_MYINFO);
+            boolean ret = Network.getInstance().reqGetMyInfo(Zena2d.getInstance().getAdID(), ListenerManager.NetworkType.GET_MYINFO);
 
             if (ret)
                 showLoadingDialog();
@@ -315,21 +314,21 @@ public class PointWindow extends Activity {
 
     private void setView() {
 
-        mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
-        addLayout = (RelativeLayout)findViewById(R.id.addLayout);
+        mainLayout = findViewById(R.id.mainLayout);
+        addLayout = findViewById(R.id.addLayout);
 
-        TextView userText = (TextView)findViewById(R.id.userText);
-        TextView info = (TextView)findViewById(R.id.infoText);
-        coinText = (TextView)findViewById(R.id.coinText);
-        addressText = (TextView)findViewById(R.id.addressText);
-        sendPointLabel = (TextView)findViewById(R.id.sendPointLabel);
-        pointEnd = (TextView) findViewById(R.id.pointEnd);
-        pointText = (EditText)findViewById(R.id.pointText);
+        TextView userText = findViewById(R.id.userText);
+        TextView info = findViewById(R.id.infoText);
+        coinText = findViewById(R.id.coinText);
+        addressText = findViewById(R.id.addressText);
+        sendPointLabel = findViewById(R.id.sendPointLabel);
+        pointEnd = findViewById(R.id.pointEnd);
+        pointText = findViewById(R.id.pointText);
         textWatcher = getTextWatcher();
 
-        addressBtn = (Button)findViewById(R.id.addressBtn);
-        Button sendBtn = (Button)findViewById(R.id.sendBtn);
-        Button closeBtn = (Button)findViewById(R.id.closeBtn);
+        addressBtn = findViewById(R.id.addressBtn);
+        Button sendBtn = findViewById(R.id.sendBtn);
+        Button closeBtn = findViewById(R.id.closeBtn);
 
         userText.setText(Util.strToAsterisk(Zena2d.getInstance().getAdID(), 4, false));
         info.setText(Html.fromHtml(getResources().getString(R.string.pointInfo)));
@@ -371,13 +370,13 @@ public class PointWindow extends Activity {
 
     private void setViewEx() {
 
-        addInfoText = (TextView)findViewById(R.id.addInfoText);
+        addInfoText = findViewById(R.id.addInfoText);
         updateMaxCount(maxCount);
-        TextView addInfoDetail = (TextView)findViewById(R.id.addInfoDetailText);
+        TextView addInfoDetail = findViewById(R.id.addInfoDetailText);
         addInfoDetail.setText(Html.fromHtml(getResources().getString(R.string.addInfoDetail)));
-        inputAddressText = (EditText)findViewById(R.id.inputAddress);
-        Button addBtn = (Button)findViewById(R.id.addBtn);
-        Button cancelBtn = (Button)findViewById(R.id.cancelBtn);
+        inputAddressText = findViewById(R.id.inputAddress);
+        Button addBtn = findViewById(R.id.addBtn);
+        Button cancelBtn = findViewById(R.id.cancelBtn);
 
         inputAddressText.setOnFocusChangeListener(getFocusChangeListener());
 
@@ -409,7 +408,7 @@ public class PointWindow extends Activity {
 
                 inputPoint = pointText.getText().toString();
 
-                pointEnd.setX((float)(pointText.getX() + pointText.getWidth() + plusWidth));
+                pointEnd.setX(pointText.getX() + pointText.getWidth() + plusWidth);
             }
 
             @Override
@@ -560,8 +559,7 @@ public class PointWindow extends Activity {
                     showErrorDialog(msg);
                 }
                 else {
-                    boolean ret = false;
-                    ret = Network.getInstance().reqWithDraw(Zena2d.getInstance().getAdID(), inputPoint, ListenerManager.NetworkType.WITH_DRAW);
+                    boolean ret = Network.getInstance().reqWithDraw(Zena2d.getInstance().getAdID(), inputPoint, ListenerManager.NetworkType.WITH_DRAW);
 
                     if (ret)
                         showLoadingDialog();
@@ -591,16 +589,14 @@ public class PointWindow extends Activity {
     }
 
     private void checkAddress() {
-        boolean ret = false;
-        ret = Network.getInstance().reqAddressCount(addressTemp, ListenerManager.NetworkType.ADDRESS_COUNT);
+        boolean ret = Network.getInstance().reqAddressCount(addressTemp, ListenerManager.NetworkType.ADDRESS_COUNT);
 
         if (ret)
             showLoadingDialog();
     }
 
     private void addAddress() {
-        boolean ret = false;
-        ret = Network.getInstance().reqPutAddress(Zena2d.getInstance().getAdID(), addressTemp, ListenerManager.NetworkType.PUT_ADDRESS);
+        boolean ret = Network.getInstance().reqPutAddress(Zena2d.getInstance().getAdID(), addressTemp, ListenerManager.NetworkType.PUT_ADDRESS);
 
         if (ret)
             showLoadingDialog();

@@ -42,8 +42,8 @@ public class PointWindowDialog extends Dialog {
 
         resources = getContext().getResources();
 
-        confirmLayout = (RelativeLayout)findViewById(R.id.confirmLayout);
-        completeLayout = (RelativeLayout)findViewById(R.id.completeLayout);
+        confirmLayout = findViewById(R.id.confirmLayout);
+        completeLayout = findViewById(R.id.completeLayout);
 
         setView();
     }
@@ -60,12 +60,12 @@ public class PointWindowDialog extends Dialog {
 
     private void setView() {
 
-        TextView addLimitDetailText = (TextView)findViewById(R.id.addLimitDetail);
+        TextView addLimitDetailText = findViewById(R.id.addLimitDetail);
 
-        Button completeBtn = (Button)findViewById(R.id.completeBtn);
-        Button confirmBtn = (Button)findViewById(R.id.confirmBtn);
-        Button cancelBtn = (Button)findViewById(R.id.cancelBtn);
-        Button closeBtn = (Button)findViewById(R.id.closeBtn);
+        Button completeBtn = findViewById(R.id.completeBtn);
+        Button confirmBtn = findViewById(R.id.confirmBtn);
+        Button cancelBtn = findViewById(R.id.cancelBtn);
+        Button closeBtn = findViewById(R.id.closeBtn);
 
         addLimitDetailText.setText(Html.fromHtml(resources.getString(R.string.addLimitDetail)));
 
@@ -105,7 +105,7 @@ public class PointWindowDialog extends Dialog {
                 completeLayout.setVisibility(View.GONE);
                 break;
             case COMFIRM:
-                TextView addLimitCountText = (TextView)findViewById(R.id.addLimitCount);
+                TextView addLimitCountText = findViewById(R.id.addLimitCount);
                 addLimitCountText.setText(resources.getString(R.string.addLimitCount).replace("0", String.valueOf(maxCount)));
 
                 confirmLayout.setVisibility(View.VISIBLE);

@@ -100,12 +100,12 @@ public class Setting extends Activity {
     }
 
     private void setCreate() {
-        serverSpinner = (Spinner) findViewById(R.id.serverSpinner);
-        versionSpinner = (Spinner) findViewById(R.id.versionSpinner);
-        serverInput = (EditText) findViewById(R.id.serverInput);
-        meterialInput = (EditText) findViewById(R.id.meterialInput);
-        ethInput = (EditText) findViewById(R.id.ethInput);
-        example = (TextView) findViewById(R.id.example);
+        serverSpinner = findViewById(R.id.serverSpinner);
+        versionSpinner = findViewById(R.id.versionSpinner);
+        serverInput = findViewById(R.id.serverInput);
+        meterialInput = findViewById(R.id.meterialInput);
+        ethInput = findViewById(R.id.ethInput);
+        example = findViewById(R.id.example);
 
         String[] serverArr = { DEVENV.name(DEVENV.STAGE), DEVENV.name(DEVENV.PRODUCT), DEVENV.name(DEVENV.TEST), ETC };
         ArrayList<String> serverList = new ArrayList<>(Arrays.asList(serverArr));

@@ -248,21 +248,19 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
     {
         JSONObject objReturn = null;
 
-        String msg = "";
         if (objRes == null) {
             mainListener.onError(adType, "RESPONSE_ERROR", "");
         } else {
             objReturn = Util.strToJson(objRes);
             String error = Util.getValueStr(objReturn, "Error");
-            msg = error;
             if ("SUCCESS".equals(error)) {
                 // 정상 응답은 그대로 반환
             } else if ("AD_NOTFOUND".equals(error) || "EXCEEDED_IMPRESSION".equals(error)) { // 광고 노출 없음 or 해당 유저 노출 초과..
                 BidManager.getInstance().getBidObj(adType, true);
-                mainListener.onReady(adType, false, msg);
+                mainListener.onReady(adType, false, error);
                 objReturn = null;
             } else { // 기타 네트워크 에러들 처리
-                mainListener.onError(adType, action, msg);
+                mainListener.onError(adType, action, error);
                 objReturn = null;
             }
 
