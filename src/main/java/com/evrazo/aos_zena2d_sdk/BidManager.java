@@ -9,7 +9,7 @@ public class BidManager
 {
     private static BidManager instance = null;
     private ArrayList<BidInfoObj> bannerInfoList = new ArrayList<BidInfoObj>();
-    private ArrayList<BidInfoObj> impressionInfoList = new ArrayList<BidInfoObj>();
+    private ArrayList<BidInfoObj> interstitialInfoList = new ArrayList<BidInfoObj>();
     private ArrayList<BidInfoObj> videoInfoList = new ArrayList<BidInfoObj>();
 
     private BidManager() { }
@@ -25,7 +25,7 @@ public class BidManager
         switch (product)
         {
             case PRODUCT.BANNER : bannerInfoList.add(info); break;
-            case PRODUCT.INTERSTITIAL : impressionInfoList.add(info); break;
+            case PRODUCT.INTERSTITIAL : interstitialInfoList.add(info); break;
             case PRODUCT.VIDEO : videoInfoList.add(info); break;
         }
     }
@@ -37,7 +37,7 @@ public class BidManager
         switch (product)
         {
             case PRODUCT.BANNER : info = getBidObj(bannerInfoList,isPoll); break;
-            case PRODUCT.INTERSTITIAL : info = getBidObj(impressionInfoList,isPoll); break;
+            case PRODUCT.INTERSTITIAL : info = getBidObj(interstitialInfoList,isPoll); break;
             case PRODUCT.VIDEO : info = getBidObj(videoInfoList,isPoll); break;
         }
 
@@ -65,7 +65,7 @@ public class BidManager
         switch (product)
         {
             case PRODUCT.BANNER : isBid = bannerInfoList.size() > 0 ? true : false; break;
-            case PRODUCT.INTERSTITIAL : isBid = impressionInfoList.size() > 0 ? true : false; break;
+            case PRODUCT.INTERSTITIAL : isBid = interstitialInfoList.size() > 0 ? true : false; break;
             case PRODUCT.VIDEO : isBid = videoInfoList.size() > 0 ? true : false; break;
         }
 
@@ -79,7 +79,7 @@ public class BidManager
         switch (product)
         {
             case PRODUCT.BANNER : isFile = isFile(bannerInfoList); break;
-            case PRODUCT.INTERSTITIAL : isFile = isFile(impressionInfoList); break;
+            case PRODUCT.INTERSTITIAL : isFile = isFile(interstitialInfoList); break;
             case PRODUCT.VIDEO : isFile = isFile(videoInfoList); break;
         }
 
@@ -116,7 +116,7 @@ public class BidManager
     void clear()
     {
         bannerInfoList.clear();
-        impressionInfoList.clear();
+        interstitialInfoList.clear();
         videoInfoList.clear();
     }
 }

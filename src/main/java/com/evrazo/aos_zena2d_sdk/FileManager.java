@@ -100,22 +100,22 @@ public class FileManager {
         videoView.setVideoURI(uri);
     }
 
-    public static boolean loadVideo(File file, SimpleExoPlayer videoView, Context c){
+    public static boolean loadVideo(File file, SimpleExoPlayer exoPlayer, Context c){
         if(file.exists()){
             Uri uri = Uri.fromFile(file);
-            loadVideo(uri, videoView, c);
+            loadVideo(uri, exoPlayer, c);
             return true;
         }
 
         return false;
     }
 
-    public static void loadVideo(Uri uri, SimpleExoPlayer videoView, Context c){
+    public static void loadVideo(Uri uri, SimpleExoPlayer exoPlayer, Context c){
         MediaSource videoSource = new ExtractorMediaSource(uri,
                 new DefaultDataSourceFactory(c, "ua"),
                 new DefaultExtractorsFactory(), null, null);
 
-        videoView.prepare(videoSource);
+        exoPlayer.prepare(videoSource);
     }
 
 }

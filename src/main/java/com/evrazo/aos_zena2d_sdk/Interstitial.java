@@ -71,7 +71,7 @@ public class Interstitial extends AdView {
     }
 
     @Override
-    protected void createView(ViewGroup rootView, ViewGroup parentView){
+    protected void createView(ViewGroup inner, ViewGroup outer){
         ImageView mainImg = new ImageView(this);
         mainImg.setScaleType(ImageView.ScaleType.FIT_XY);
         mainImg.setAdjustViewBounds(true);
@@ -85,10 +85,10 @@ public class Interstitial extends AdView {
             }
         });
 
-        rootView.addView(mainImg);
+        inner.addView(mainImg);
         setImageScale(mainImg);
-        setMark(rootView, mainImg);
-        setCloseButton(parentView);
+        setMark(inner, mainImg);
+        setCloseButton(outer);
 
         //main image
         String fileName = Util.getValueStr(bidInfo, "MatNames", 0);

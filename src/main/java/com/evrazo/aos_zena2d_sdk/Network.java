@@ -104,14 +104,14 @@ class Network {
         return true;
     }
 
-    boolean reqPutAddress(String aADID, String aPyloadMess, ListenerManager.NetworkType type){
+    boolean reqPutAddress(String aADID, String aAddress, ListenerManager.NetworkType type){
         String ethPath = Config.getEthPath();
         if("".equals(ethPath))
             return false;
         JSONObject jObject = new JSONObject();
         Util.setValueStr(jObject, "ADID", aADID);
         Util.setValueStr(jObject, "Platform", PLATFORM.name(PLATFORM.AOS));
-        Util.setValueStr(jObject, "Address", aPyloadMess);
+        Util.setValueStr(jObject, "Address", aAddress);
 
         String str = jObject.toString();
         NetworkTask networkTask = new NetworkTask(PRODUCT.INVALID, null, ethPath+"/ad-eth-putaddress", type);

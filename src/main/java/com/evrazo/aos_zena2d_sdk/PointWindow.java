@@ -87,9 +87,9 @@ public class PointWindow extends Activity {
         IListenerNetwork getMyInfoListener =new IListenerNetwork() {
 
             @Override
-            public void onSuccess(int isSuccess, String message, String data) {
+            public void onSuccess(int code, String message, String data) {
 
-                JSONObject jsonObject = checkResError(isSuccess, message, data);
+                JSONObject jsonObject = checkResError(code, message, data);
 
                 if (jsonObject != null) {
                     String error = Util.getValueStr(jsonObject, "Error");
@@ -97,7 +97,7 @@ public class PointWindow extends Activity {
                     if ("SUCCESS".equals(error)) {
                         updateCoin(Util.getValueStr(jsonObject, "Ether"));
                         updateAddress(Util.getValueStr(jsonObject, "Address"));
-                        updateDrawableEther(Util.getValueStr(jsonObject, "WithdrawableEther"));
+                        updateWithdrawableEther(Util.getValueStr(jsonObject, "WithdrawableEther"));
                         updateMaxCount(Util.getValueInt(jsonObject, "Maximum"));
                         pointText.setText("0.0");
                         resetPointEndPos();
@@ -105,9 +105,9 @@ public class PointWindow extends Activity {
                 }
             }
             @Override
-            public void onError(int isError, String message, String data) {
+            public void onError(int code, String message, String data) {
                 hideLoadingDialog();
-                ListenerManager.getInstance().getMainListener().onError(isError, "RESPONSE_ERROR", data);
+                ListenerManager.getInstance().getMainListener().onError(code, "RESPONSE_ERROR", data);
             }
         };
 
@@ -115,9 +115,9 @@ public class PointWindow extends Activity {
         IListenerNetwork withdrawListener =new IListenerNetwork() {
 
             @Override
-            public void onSuccess(int isSuccess, String message, String data) {
+            public void onSuccess(int code, String message, String data) {
 
-                JSONObject jsonObject = checkResError(isSuccess, message, data);
+                JSONObject jsonObject = checkResError(code, message, data);
 
                 if (jsonObject != null) {
                     String error = Util.getValueStr(jsonObject, "Error");
@@ -164,9 +164,9 @@ public class PointWindow extends Activity {
                 }
             }
             @Override
-            public void onError(int isError, String message, String data) {
+            public void onError(int code, String message, String data) {
                 hideLoadingDialog();
-                ListenerManager.getInstance().getMainListener().onError(isError, "RESPONSE_ERROR", data);
+                ListenerManager.getInstance().getMainListener().onError(code, "RESPONSE_ERROR", data);
             }
         };
 
@@ -174,9 +174,9 @@ public class PointWindow extends Activity {
         IListenerNetwork checkListener =new IListenerNetwork() {
 
             @Override
-            public void onSuccess(int isSuccess, String message, String data) {
+            public void onSuccess(int code, String message, String data) {
 
-                JSONObject jsonObject = checkResError(isSuccess, message, data);
+                JSONObject jsonObject = checkResError(code, message, data);
 
                 if (jsonObject != null) {
                     String error = Util.getValueStr(jsonObject, "Error");
@@ -197,9 +197,9 @@ public class PointWindow extends Activity {
                 }
             }
             @Override
-            public void onError(int isError, String message, String data) {
+            public void onError(int code, String message, String data) {
                 hideLoadingDialog();
-                ListenerManager.getInstance().getMainListener().onError(isError, "RESPONSE_ERROR", data);
+                ListenerManager.getInstance().getMainListener().onError(code, "RESPONSE_ERROR", data);
             }
         };
 
@@ -207,9 +207,9 @@ public class PointWindow extends Activity {
         IListenerNetwork addressListener =new IListenerNetwork() {
 
             @Override
-            public void onSuccess(int isSuccess, String message, String data) {
+            public void onSuccess(int code, String message, String data) {
 
-                JSONObject jsonObject = checkResError(isSuccess, message, data);
+                JSONObject jsonObject = checkResError(code, message, data);
 
                 if (jsonObject != null) {
                     String error = Util.getValueStr(jsonObject, "Error");
@@ -223,9 +223,9 @@ public class PointWindow extends Activity {
                 }
             }
             @Override
-            public void onError(int isError, String message, String data) {
+            public void onError(int code, String message, String data) {
                 hideLoadingDialog();
-                ListenerManager.getInstance().getMainListener().onError(isError, "RESPONSE_ERROR", data);
+                ListenerManager.getInstance().getMainListener().onError(code, "RESPONSE_ERROR", data);
             }
         };
 
@@ -235,7 +235,7 @@ public class PointWindow extends Activity {
         ListenerManager.getInstance().addListener(ListenerManager.NetworkType.PUT_ADDRESS, addressListener);
     }
 
-    private JSONObject checkResError(int isSuccess, String message, String data) {
+    private JSONObject checkResError(int code, String message, String data) {
 
         JSONObject jsonObject = null;
 
@@ -245,7 +245,7 @@ public class PointWindow extends Activity {
             jsonObject = Util.strToJson(data);
         }
         else {
-            ListenerManager.getInstance().getMainListener().onError(isSuccess, "RESPONSE_ERROR", "");
+            ListenerManager.getInstance().getMainListener().onError(code, "RESPONSE_ERROR", "");
         }
 
         return jsonObject;
@@ -335,7 +335,7 @@ public class PointWindow extends Activity {
         pointText.setText(inputPoint);
         updateCoin(coin);
         updateAddress(address);
-        updateDrawableEther(withdrawableEther);
+        updateWithdrawableEther(withdrawableEther);
 
         pointText.addTextChangedListener(textWatcher);
         pointText.setOnFocusChangeListener(getFocusChangeListener());
@@ -477,8 +477,8 @@ public class PointWindow extends Activity {
         addressText.setLayoutParams(params);
     }
 
-    private void updateDrawableEther(String dEther) {
-        withdrawableEther = dEther;
+    private void updateWithdrawableEther(String ether) {
+        withdrawableEther = ether;
         sendPointLabel.setText(getResources().getString(R.string.sendPointLabel).replace("0", withdrawableEther));
     }
 
@@ -552,9 +552,9 @@ public class PointWindow extends Activity {
             }
             else {
                 float inputEther = Float.parseFloat(inputPoint);
-                float drawableEther = Float.parseFloat(withdrawableEther);
+                float minEther = Float.parseFloat(withdrawableEther);
 
-                if (inputEther < drawableEther) {
+                if (inputEther < minEther) {
                     String msg = getResources().getString(R.string.sendMinCheck);
                     showErrorDialog(msg);
                 }

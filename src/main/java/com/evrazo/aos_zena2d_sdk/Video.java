@@ -217,9 +217,9 @@ public class Video extends AdView {
         removeTimer();
         timer = new CountDownTimer(duration, MILLISECOND / 2) {
             public void onTick(long millisUntilFinished) {
-                int mSec = (duration - getSeek()) / MILLISECOND;
-                textView.setText(String.valueOf(mSec));
-                if (mSec <= 0) {
+                int sec = (duration - getSeek()) / MILLISECOND;
+                textView.setText(String.valueOf(sec));
+                if (sec <= 0) {
                     timeFinish();
                 }
             }

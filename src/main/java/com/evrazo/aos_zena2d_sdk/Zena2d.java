@@ -130,10 +130,10 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
             {
                 JSONObject objRes = checkResError(adType, "BID", data);
                 if (objRes != null) {
-                    BidInfoObj BidObj = BidManager.getInstance().getBidObj(adType, false);
-                    BidObj.setBidInfo(objRes);
+                    BidInfoObj bidObj = BidManager.getInstance().getBidObj(adType, false);
+                    bidObj.setBidInfo(objRes);
 
-                    for (String fileName : BidObj.getFileNames()) {
+                    for (String fileName : bidObj.getFileNames()) {
                         File file = FileManager.getFile(fileName);
                         if (file == null) {
                             String path = Config.getMeterialPath() + FileManager.getMiddlePath(adType) + fileName;
@@ -214,9 +214,9 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
             @Override
             public void onDownLoad(File file, View view, int adType)
             {
-                BidInfoObj BidObj = BidManager.getInstance().getBidObj(adType, false);
-                if (BidObj.addLoadCount()) {
-                    BidObj.setReady();
+                BidInfoObj bidObj = BidManager.getInstance().getBidObj(adType, false);
+                if (bidObj.addLoadCount()) {
+                    bidObj.setReady();
                     mainListener.onReady(adType, true, "");
                 }
             }
@@ -438,19 +438,19 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
     /**
      * file_download, boolean_done일때만 Info를 넘겨준다.
      *
-     * @param addType
+     * @param adType
      * @return BidInfoObj
      */
-    private BidInfoObj getBidObj(int addType)
+    private BidInfoObj getBidObj(int adType)
     {
-        BidInfoObj BidObj = null;
-        if (BidManager.getInstance().isFile(addType)) {
-            BidObj = BidManager.getInstance().getBidObj(addType, true);
+        BidInfoObj bidObj = null;
+        if (BidManager.getInstance().isFile(adType)) {
+            bidObj = BidManager.getInstance().getBidObj(adType, true);
         } else {
-            mainListener.onCreate(addType, false, "before call readyAd");
+            mainListener.onCreate(adType, false, "before call readyAd");
         }
 
-        return BidObj;
+        return bidObj;
     }
 
     public void removeBanner()
@@ -521,15 +521,15 @@ public class Zena2d implements Application.ActivityLifecycleCallbacks
             if (BidManager.getInstance().isFile(adType)) { // 다운로드된 광고가 있다면 노출가능
                 mainListener.onReady(adType, true, "");
             } else {
-                BidInfoObj BidInfoObj = BidManager.getInstance().getBidObj(adType, false);
-                if (BidInfoObj != null) {
-                    if (BidInfoObj.getReady()) { // 이미 준비된 비드는 제거
+                BidInfoObj bidInfoObj = BidManager.getInstance().getBidObj(adType, false);
+                if (bidInfoObj != null) {
+                    if (bidInfoObj.getReady()) { // 이미 준비된 비드는 제거
                         BidManager.getInstance().getBidObj(adType, true); // true로 해야 삭제됨
-                        BidInfoObj = null;
+                        bidInfoObj = null;
                     }
                 }
 
-                if (BidInfoObj == null) { // 진행 중인 비드가 없으면 통신하기
+                if (bidInfoObj == null) { // 진행 중인 비드가 없으면 통신하기
                     BidManager.getInstance().addBidInfo(adType, new BidInfoObj(medID));
                     Network.getInstance().reqBidInfo(adType, adID, medID, ListenerManager.NetworkType.AD_BID);
                 }

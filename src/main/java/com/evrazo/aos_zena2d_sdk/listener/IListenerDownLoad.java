@@ -5,6 +5,6 @@ import android.view.View;
 import java.io.File;
 
 public interface IListenerDownLoad {
-  void onDownLoad(File file, View targetView, int requestCode);
-  void onDownLoadError(String message, int requestCode);
+  void onDownLoad(File file, View targetView, int product);
+  void onDownLoadError(String message, int product);
 }
