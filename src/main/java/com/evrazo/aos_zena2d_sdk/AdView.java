@@ -130,6 +130,7 @@ class AdView extends Activity
         Button closeButton = new Button(this);
         closeButton.setId(Util.getUniqueId());
         closeButton.setBackgroundResource(R.drawable.close);
+        closeButton.setText(R.string.exit);
         closeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -340,9 +340,9 @@ public class Video extends AdView {
         muteButton.setId(Util.getUniqueId());
         muteButton.setChecked(isMute);
         setMuteImage(muteButton);
-        muteButton.setTextOff(null);
-        muteButton.setTextOn(null);
-        muteButton.setText(null);
+        muteButton.setTextOff("Sound");
+        muteButton.setTextOn("Mute");
+        muteButton.setText(isMute ? "Mute" : "Sound");
         muteButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
